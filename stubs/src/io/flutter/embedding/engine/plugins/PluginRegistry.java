@@ -1,0 +1,23 @@
+// Stand-in for Flutter's engine (io.flutter): the engine's plugins, attached as they are added.
+package io.flutter.embedding.engine.plugins;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PluginRegistry {
+    private final FlutterPlugin.FlutterPluginBinding binding;
+    private final List<FlutterPlugin> plugins = new ArrayList<>();
+
+    public PluginRegistry(FlutterPlugin.FlutterPluginBinding binding) {
+        this.binding = binding;
+    }
+
+    public void add(FlutterPlugin plugin) {
+        plugins.add(plugin);
+        plugin.onAttachedToEngine(binding);
+    }
+
+    public List<FlutterPlugin> getPlugins() {
+        return plugins;
+    }
+}
