@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import v7.AtomData;
+import androidx.media3.common.util.ParsableByteArray;
 
 abstract class Atom {
 
@@ -105,9 +105,9 @@ abstract class Atom {
 
     static final class LeafAtom extends Atom {
 
-        public final AtomData data;
+        public final ParsableByteArray data;
 
-        public LeafAtom(int type, AtomData data) {
+        public LeafAtom(int type, ParsableByteArray data) {
             super(type);
             this.data = data;
         }

@@ -4,9 +4,8 @@ import android.net.Uri;
 
 import java.util.Map;
 
-import g6.Extractor;
-import g6.ExtractorFactoryHelper;
-import g6.ExtractorsFactory;
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorsFactory;
 
 public final class DefaultExtractorsFactory implements ExtractorsFactory {
     @Override
@@ -15,10 +14,10 @@ public final class DefaultExtractorsFactory implements ExtractorsFactory {
     }
 
     /**
-     * The Uri and map variant goes through the shared helper, which receives this factory.
+     * The Uri and map variant is the interface's own default, which ignores both.
      */
     @Override
     public Extractor[] createExtractors(Uri uri, Map map) {
-        return ExtractorFactoryHelper.createExtractors(this, uri, map);
+        return ExtractorsFactory.super.createExtractors(uri, map);
     }
 }

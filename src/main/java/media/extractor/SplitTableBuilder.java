@@ -1,6 +1,6 @@
 package media.extractor;
 
-import v7.ArrayUtil;
+import androidx.media3.common.util.Util;
 
 final class SplitTableBuilder {
 
@@ -31,7 +31,7 @@ final class SplitTableBuilder {
         // exactly matches the splits written below.
         int maxSplits = 0;
         for (int chunkSamplesCount : chunkSampleCounts) {
-            maxSplits += ArrayUtil.ceilDivide(chunkSamplesCount, maxSamplesPerSplit);
+            maxSplits += Util.ceilDivide(chunkSamplesCount, maxSamplesPerSplit);
         }
         long[] offsets = new long[maxSplits];
         int[] sizes = new int[maxSplits];
