@@ -5,10 +5,12 @@ import android.graphics.Color
 import android.util.Log
 import android.view.View
 import android.widget.FrameLayout
+import app.drama.LoggingDramaListener
 import app.valvabex.DramaPlugin
 import com.bytedance.sdk.djx.IDJXElement
 import com.bytedance.sdk.djx.IDJXWidgetFactory
 import com.bytedance.sdk.djx.params.DJXWidgetDramaCardParams
+import com.example.flutter_pangrowth.drama.pages.DramaDetailActivity
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.platform.PlatformView
 
@@ -77,7 +79,7 @@ class FentaViaView(
         param.hideReplayButton(hideReplay)
         // Clicks are routed through onCardClick, which ignores them until a card has loaded.
         param.clickListener { onCardClick() }
-        param.listener(FentaViaListener(null))
+        param.listener(LoggingDramaListener(null))
         drama.loadFentaVia2(param, dramaId,
             object : IDJXWidgetFactory.Callback {
 
@@ -135,6 +137,7 @@ class FentaViaView(
 
     private fun enterDramaDetail(element: IDJXElement) {
         Log.d("MY_TAG_TAG", "enterDramaDetail")
+        DramaDetailActivity.startDetail(activity, drama = element.drama)
     }
 
     override fun getView(): View {

@@ -5,7 +5,7 @@ import com.baidu.location.BDAbstractLocationListener
 import com.baidu.location.BDLocation
 import com.baidu.location.LocationClient
 import com.baidu.location.LocationClientOption
-import events.EventPlugin
+import app.zalteno.events.ZaltenoEventPlugin as EventPlugin
 import io.flutter.plugin.common.MethodChannel
 
 /**
@@ -39,7 +39,7 @@ class LocationManager2 private constructor() {
                                     "addrStr" to location.addrStr,
                                     "country" to location.country,
                                     "province" to location.province,
-                                    "country" to location.country,
+                                    "city" to location.city,
                                     "district" to location.district,
                                     "street" to location.street,
                                     "adCode" to location.adCode,
@@ -47,14 +47,14 @@ class LocationManager2 private constructor() {
                                     "locType" to location.locType,
                                 ),
                         )
-                    EventPlugin.sender.send(mapOf("method" to "onReceiveLocation", "map" to list))
+                    EventPlugin.send(mapOf("method" to "onReceiveLocation", "map" to list))
                     mResult.success(list)
                 } else {
                     val list =
                         mapOf<String, Any>(
                             "code" to 0,
                         )
-                    EventPlugin.sender.send(mapOf("method" to "onReceiveLocation", "map" to list))
+                    EventPlugin.send(mapOf("method" to "onReceiveLocation", "map" to list))
                     mResult.success(list)
                 }
             }

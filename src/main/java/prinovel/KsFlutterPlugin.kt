@@ -31,11 +31,11 @@ class KsFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Activity
     }
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
-        // appContext is cast to Application? for both handlers; a context that is not an
+        // appContext is cast to Application for both handlers; a context that is not an
         // Application would throw.
         if (call.method == "initSDK") {
             // 分发到SDK初始化处理器
-            SdkInitHandler.initSdk(appContext as Application?, call, result)
+            SdkInitializer.getInstance().initSdk(appContext as Application, call, result)
         } else if (call.method == "requestAllDramaByRecommend") {
             // 分发到微剧请求处理器
             TubeRequestHandler.handleRecommendRequest(appContext as Application?, call, result)

@@ -17,10 +17,10 @@ class SdkInitializer private constructor() {
      */
     companion object {
         fun getInstance(): SdkInitializer {
-            return instance
+            return sharedInstance
         }
 
-        private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val sharedInstance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             SdkInitializer()
         }
     }

@@ -17,12 +17,12 @@ import json.TubeListConverter
 class TubeLoader private constructor() {
 
     companion object {
-        private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val sharedInstance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             TubeLoader()
         }
 
         fun getInstance(): TubeLoader {
-            return instance
+            return sharedInstance
         }
     }
 

@@ -19,6 +19,7 @@ class AdEventPlugin : FlutterPlugin, EventChannel.StreamHandler {
         private var channel: EventChannel? = null
         private var eventSink: EventChannel.EventSink? = null
         private var appContext: Context? = null
+        val sender get() = this
 
         fun send(content: Map<String, Any?>) {
             // Events sent before Dart listens or after it cancels are silently dropped.

@@ -11,7 +11,7 @@ import com.kwad.sdk.api.KsScene
 import com.kwad.sdk.api.KsTubePage
 import com.kwad.sdk.api.tube.KSTubeChannelData
 import com.kwad.sdk.api.tube.KSTubeParam
-import base.ChannelPlatformView
+import platformview.ChannelPlatformView
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel

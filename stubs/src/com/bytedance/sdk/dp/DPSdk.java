@@ -12,6 +12,7 @@ public final class DPSdk {
 
     public static void init(Context context, String configFileName, DPSdkConfig sdkConfig) {
         config = sdkConfig;
+        com.bytedance.sdk.djx.DJXSdk.init(context);
     }
 
     public static void start(StartListener listener) {

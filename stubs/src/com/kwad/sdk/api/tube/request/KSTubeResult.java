@@ -1,0 +1,14 @@
+// Stand-in for the Kuaishou content SDK (com.kwad.sdk.api): not served by any registry.
+package com.kwad.sdk.api.tube.request;
+
+import com.kwad.sdk.api.tube.KSTubeChannelData;
+
+import java.util.List;
+
+public class KSTubeResult {
+    public final List<KSTubeChannelData> tubeList;
+
+    public KSTubeResult(List<KSTubeChannelData> tubeList) {
+        this.tubeList = tubeList;
+    }
+}
