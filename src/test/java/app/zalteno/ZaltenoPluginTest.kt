@@ -68,7 +68,7 @@ class ZaltenoPluginTest {
     }
 
     @Test
-    fun emulatorImageHasNoOaidServiceAndIsNotTrusted_noPhonePermissionGivesNoImei() {
+    fun emulatorImageWithoutPhonePermission() {
         ShadowBuild.setFingerprint("generic/sdk_phone_x86/generic_x86:15/AE3A/1:userdebug/test-keys")
         assertEquals(false, call("supportedOAID"))
         assertEquals("error UNSUPPORTED", call("getOAIDAsync"))

@@ -139,7 +139,6 @@ public final class DJXSdk {
             fragment.maker = context -> {
                 LinearLayout layout = new LinearLayout(context);
                 layout.setOrientation(LinearLayout.VERTICAL);
-                layout.setId(View.generateViewId());
                 TextView title = new TextView(context);
                 title.setText("Draw video feed");
                 Button entry = new Button(context);
@@ -149,7 +148,7 @@ public final class DJXSdk {
                         params.enterDelegate.onEnter(v.getContext(), drama, 0);
                     } else {
                         IDJXWidget detail = new DetailWidget(DJXWidgetDramaDetailParams.obtain(drama.id, drama.index, params.detailConfig));
-                        fragment.getChildFragmentManager().beginTransaction().replace(layout.getId(), detail.getFragment()).commit();
+                        fragment.getParentFragmentManager().beginTransaction().replace(fragment.getId(), detail.getFragment()).addToBackStack(null).commit();
                     }
                 });
                 layout.addView(title);
