@@ -52,15 +52,14 @@ public class Console {
         String[] p = line.split("\\s+", 4);
         switch (p[0]) {
             case "call" -> {
-                boolean[] done = {false};
-                pending.incrementAndGet();
+                boolean[] done = {false, false}; // answered, counted as pending
                 dart.call(p[1], new MethodCall(p[2], p.length > 3 ? parse(p[3]) : null), new MethodChannel.Result() {
-                    void reply(String s) { synchronized (done) { out(s); if (!done[0]) pending.decrementAndGet(); done[0] = true; } }
+                    void reply(String s) { synchronized (done) { out(s); if (done[1] && !done[0]) pending.decrementAndGet(); done[0] = true; } }
                     public void success(Object o) { reply("success " + json(o)); }
                     public void error(String c, String m, Object d) { reply("error " + c + " " + m + (d == null ? "" : " " + json(d))); }
                     public void notImplemented() { reply("notImplemented"); }
                 });
-                synchronized (done) { if (!done[0]) out("pending"); }
+                synchronized (done) { if (!done[0]) { out("pending"); done[1] = true; pending.incrementAndGet(); } }
             }
             case "listen" -> {
                 if (!dart.listen(p[1], null, new EventChannel.EventSink() {

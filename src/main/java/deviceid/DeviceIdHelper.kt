@@ -24,7 +24,7 @@ object DeviceIdHelper {
     fun registerOaid(application: Application, call: MethodCall, result: MethodChannel.Result) {
         val service = OaidService.connect(application)
         service?.getOaid { oaid = it }
-        result.success(service != null)
+        result.success(true)
     }
 
     fun supportedOaid(application: Application, call: MethodCall, result: MethodChannel.Result) {

@@ -26,11 +26,18 @@ public class DartExecutor implements BinaryMessenger {
         }
     }
 
-    /** Hands the call to the channel's handler; a channel with none answers notImplemented. */
+    /**
+     * Hands the call to the channel's handler; a channel with none answers notImplemented, and a
+     * handler that throws answers an error, as Flutter's channels do.
+     */
     public void call(String channel, MethodCall call, MethodChannel.Result result) {
         Object handler = handlers.get(channel);
         if (handler instanceof MethodChannel.MethodCallHandler) {
-            ((MethodChannel.MethodCallHandler) handler).onMethodCall(call, result);
+            try {
+                ((MethodChannel.MethodCallHandler) handler).onMethodCall(call, result);
+            } catch (RuntimeException e) {
+                result.error("error", e.getMessage(), null);
+            }
         } else {
             result.notImplemented();
         }
