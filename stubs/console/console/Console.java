@@ -5,6 +5,8 @@ package console;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.location.*;
 import android.os.*;
@@ -81,12 +83,13 @@ public class Console {
                 Activity a = top();
                 out("activity " + a.getClass().getName());
                 tree(root(a.getWindow()), "  ");
-                Dialog d = dialog();
+                Dialog d = dialog(a);
                 if (d != null) { out("dialog " + d.getClass().getName()); tree(root(d.getWindow()), "  "); }
             }
             case "click" -> {
-                Dialog d = dialog();
-                View v = find((d != null ? d.getWindow() : top().getWindow()).getDecorView(), line.substring(5).trim());
+                Activity a = top();
+                Dialog d = dialog(a);
+                View v = find((d != null ? d.getWindow() : a.getWindow()).getDecorView(), line.substring(5).trim());
                 if (v == null) { out("error: no shown view with that text"); return; }
                 while (!v.isClickable() && v.getParent() instanceof View up) v = up;
                 v.performClick();
@@ -130,11 +133,17 @@ public class Console {
         return stack.get(stack.size() - 1).get();
     }
 
-    private static Dialog dialog() {
+    /** The newest showing dialog of that activity: the others sit behind it. */
+    private static Dialog dialog(Activity owner) {
         List<Dialog> shown = new ArrayList<>(ShadowDialog.getShownDialogs());
         shown.add(ShadowAlertDialog.getLatestAlertDialog());
-        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i) != null && shown.get(i).isShowing()) return shown.get(i);
+        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i) != null && shown.get(i).isShowing() && owner(shown.get(i).getContext()) == owner) return shown.get(i);
         return null;
+    }
+
+    private static Context owner(Context c) {
+        while (!(c instanceof Activity) && c instanceof ContextWrapper w) c = w.getBaseContext();
+        return c;
     }
 
     private static View root(Window w) { return w.getDecorView().findViewById(android.R.id.content); }
