@@ -155,7 +155,8 @@ public class Console {
         if (v instanceof TextView t) s.append(" \"").append(String.valueOf(t.getText()).replace("\n", "\\n")).append('"');
         if (v.getVisibility() != View.VISIBLE) s.append(v.getVisibility() == View.GONE ? " GONE" : " INVISIBLE");
         out(s.toString());
-        if (v instanceof ViewGroup g) for (int i = 0; i < g.getChildCount(); i++) tree(g.getChildAt(i), ind + "  ");
+        // What a hidden view holds does not show.
+        if (v instanceof ViewGroup g && v.getVisibility() == View.VISIBLE) for (int i = 0; i < g.getChildCount(); i++) tree(g.getChildAt(i), ind + "  ");
     }
 
     private static View find(View v, String text) {

@@ -1,33 +1,33 @@
 package unlock
 
 import android.app.Activity
-import android.app.Dialog
-import android.view.Gravity
 import android.view.View
-import android.view.Window
 import android.widget.Button
 import android.widget.LinearLayout
+import com.example.flutter_pangrowth.R
 
 /**
- * Bottom sheet with the four ways out of a locked episode.
+ * Bottom sheet with the four ways out of a locked episode, shown in the activity's cover (R.id.a).
  */
 class DramaUnlockSheet(private val activity: Activity) {
 
-    private val dialog = Dialog(activity).apply { requestWindowFeature(Window.FEATURE_NO_TITLE) }
+    private val cover: LinearLayout get() = activity.requireViewById(R.id.a)
 
     fun setActions(adWatch: (View) -> Unit, coinUnlock: (View) -> Unit, adUnlock: (View) -> Unit, leave: (View) -> Unit) {
-        val buttons = LinearLayout(activity).apply { orientation = LinearLayout.VERTICAL }
+        cover.removeAllViews()
         listOf("Watch ad" to adWatch, "Unlock with coins" to coinUnlock, "Ad unlock" to adUnlock, "Leave" to leave).forEach { (label, action) ->
-            buttons.addView(Button(activity).apply {
+            cover.addView(Button(activity).apply {
                 text = label
                 setOnClickListener(action)
             })
         }
-        dialog.setContentView(buttons)
-        dialog.window?.setGravity(Gravity.BOTTOM)
     }
 
-    fun show() = dialog.show()
+    fun show() {
+        cover.visibility = View.VISIBLE
+    }
 
-    fun hide() = dialog.dismiss()
+    fun hide() {
+        cover.visibility = View.GONE
+    }
 }

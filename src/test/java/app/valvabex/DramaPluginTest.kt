@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.LinearLayout
 import android.widget.TextView
 import com.example.flutter_ad_project.MainActivity
 import com.example.flutter_pangrowth.R
@@ -59,10 +60,16 @@ class DramaPluginTest {
 
     private fun View.find(text: String): View = findAll(text).first()
 
-    /** Clicks the unlock sheet's button with this label. */
-    private fun sheetClick(label: String) {
-        ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { it.window!!.decorView.findAll(label) }.last().performClick()
+    /** Clicks the unlock sheet's button with this label in the page's cover. */
+    private fun sheetClick(cover: View, label: String) {
+        cover.findAll(label).single().performClick()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Asserts that the cover shows with the sheet's four buttons. */
+    private fun assertSheetShown(cover: View) {
+        assertEquals(View.VISIBLE, cover.visibility)
+        assertEquals(4, (cover as LinearLayout).childCount)
     }
 
     private fun startDetail(): DramaDetailActivity {
@@ -78,9 +85,10 @@ class DramaPluginTest {
         val page = startDetail()
         assertTrue(events.containsAll(listOf("onPostCreate", "onResume", "onDJXPageChange")))
         assertEquals("Drama 7 episode 3 (locked)", episodeText(page))
-        val cover = page.requireViewById<View>(R.id.a).apply { visibility = View.VISIBLE }
+        val cover = page.requireViewById<View>(R.id.a)
+        assertSheetShown(cover)
 
-        sheetClick("Ad unlock")
+        sheetClick(cover, "Ad unlock")
         val progress = ShadowDialog.getLatestDialog()
         assertTrue(progress.isShowing)
         assertTrue(events.contains("showCustomAd"))
@@ -96,15 +104,16 @@ class DramaPluginTest {
     @Test
     fun failedRewardKeepsLock_leaveAndCompleteStepBack_index1StaysAt1() {
         val page = startDetail()
-        val cover = page.requireViewById<View>(R.id.a).apply { visibility = View.VISIBLE }
-        sheetClick("Ad unlock")
+        val cover = page.requireViewById<View>(R.id.a)
+        sheetClick(cover, "Ad unlock")
         val progress = ShadowDialog.getLatestDialog()
         call("notifyRewardVerify", mapOf("success" to false))
         assertEquals("Drama 7 episode 3 (locked)", episodeText(page))
-        assertEquals(View.VISIBLE, cover.visibility)
+        assertSheetShown(cover)
 
-        sheetClick("Leave")
+        sheetClick(cover, "Leave")
         assertEquals("Drama 7 episode 2", episodeText(page))
+        assertEquals(View.GONE, cover.visibility)
         assertEquals(null, call("completeUnlockFlow"))
         assertEquals("Drama 7 episode 1", episodeText(page))
         assertFalse(progress.isShowing)
