@@ -4,13 +4,19 @@ package console;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accessibilityservice.AccessibilityServiceInfo;
 import android.app.*;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.location.*;
 import android.os.*;
+import android.provider.Settings;
 import android.view.*;
+import android.view.accessibility.AccessibilityManager;
 import android.widget.TextView;
 import com.example.flutter_ad_project.MainActivity;
 import io.flutter.embedding.engine.dart.DartExecutor;
@@ -23,7 +29,9 @@ import org.junit.Test;
 import org.junit.runner.*;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.*;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class Console {
@@ -35,6 +43,7 @@ public class Console {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final AtomicInteger pending = new AtomicInteger();
+    private final List<AccessibilityServiceInfo> services = new ArrayList<>();
     private MainActivity main;
     private DartExecutor dart;
 
@@ -42,6 +51,8 @@ public class Console {
     public void session() throws Exception {
         stack.add(Robolectric.buildActivity(MainActivity.class).setup());
         main = (MainActivity) stack.get(0).get();
+        // The id Android gives an app: 16 lowercase hex digits.
+        Settings.Secure.putString(main.getContentResolver(), Settings.Secure.ANDROID_ID, String.format("%016x", new Random().nextLong()));
         dart = main.getFlutterEngine().getDartExecutor();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
@@ -106,6 +117,28 @@ public class Console {
                     shadowOf(lm).simulateLocation(l);
                 }
             }
+            case "file" -> {
+                String[] f = line.split("\\s+", 3);
+                File file = new File(main.getFilesDir(), f[1]);
+                try (Writer w = new FileWriter(file)) { w.write(f.length > 2 ? f[2] : ""); }
+                out("file " + file.getPath());
+            }
+            case "service" -> {
+                ComponentName c = ComponentName.unflattenFromString(p[1]);
+                if (c == null) { out("error: not a <package>/<class>"); return; }
+                AccessibilityServiceInfo info = new AccessibilityServiceInfo();
+                ResolveInfo r = new ResolveInfo();
+                r.serviceInfo = new ServiceInfo();
+                r.serviceInfo.packageName = c.getPackageName();
+                r.serviceInfo.name = c.getClassName();
+                ReflectionHelpers.setField(info, "mResolveInfo", r);
+                ReflectionHelpers.setField(info, "mComponentName", c);
+                services.add(info);
+                ShadowAccessibilityManager am = Shadow.extract(main.getSystemService(AccessibilityManager.class));
+                am.setInstalledAccessibilityServiceList(services);
+                am.setEnabledAccessibilityServiceList(services);
+                am.setEnabled(true);
+            }
             default -> out("error: unknown command " + p[0]);
         }
     }
@@ -118,7 +151,7 @@ public class Console {
     private Activity top() throws Exception {
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; idle()) {
             if (i.getComponent() == null && i.setComponent(i.resolveActivity(main.getPackageManager())).getComponent() == null) {
-                out("error: no activity for " + i);
+                out("error: no activity for " + i + ", data " + i.getData());
                 continue;
             }
             var below = stack.get(stack.size() - 1).pause();
