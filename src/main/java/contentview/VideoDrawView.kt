@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.util.Log
 import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentTransaction
@@ -44,8 +45,7 @@ class VideoDrawView(val activity: Activity, messenger: BinaryMessenger, viewId: 
         // content page.
         createContentPage()
         view = activity.layoutInflater.inflate(R.layout.layoutSecondary, null)
-        view?.layoutParams?.width = width.toInt()
-        view?.layoutParams?.height = height.toInt()
+        view?.layoutParams = ViewGroup.LayoutParams(width.toInt(), height.toInt())
         transaction = activity.findFragmentActivity().supportFragmentManager.beginTransaction()
         // commitAllowingStateLoss lets the commit proceed even after the activity has saved its
         // state, at the cost of that state possibly being lost on restore.
@@ -85,16 +85,19 @@ class VideoDrawView(val activity: Activity, messenger: BinaryMessenger, viewId: 
     }
 
     private fun pauseWidget(result: MethodChannel.Result) {
-        Log.d("aaa---", "pauseWidget --- ${fragment?.let { it.onPause() }}")
+        Log.d("aaa---", "pauseWidget --- $fragment")
         fragment?.onPause()
-        transaction?.remove(fragment!!)
+        // Each change takes a new transaction; hidden, the page keeps its state for resumeWidget.
+        transaction = activity.findFragmentActivity().supportFragmentManager.beginTransaction()
+        transaction?.hide(fragment!!)?.commitAllowingStateLoss()
         result.success(true)
     }
 
     private fun resumeWidget(result: MethodChannel.Result) {
-        Log.d("aaa---", "resumeWidget --- ${fragment?.let { it.onResume() }}")
+        Log.d("aaa---", "resumeWidget --- $fragment")
         fragment?.onResume()
-        transaction?.show(fragment!!)
+        transaction = activity.findFragmentActivity().supportFragmentManager.beginTransaction()
+        transaction?.show(fragment!!)?.commitAllowingStateLoss()
         result.success(true)
     }
 
@@ -103,6 +106,8 @@ class VideoDrawView(val activity: Activity, messenger: BinaryMessenger, viewId: 
     }
 
     override fun dispose() {
+        methodChannel.setMethodCallHandler(null)
+        fragment?.let { activity.findFragmentActivity().supportFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss() }
     }
 
     /**

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.graphics.Color
 import android.util.Log
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.drama.LoggingDramaListener
 import app.valvabex.DramaPlugin
@@ -63,8 +64,7 @@ class FentaViaView(
         }
         Log.d("MY_TAG_TAG", "params: $params")
         container.setBackgroundColor(Color.parseColor("#6495ED"))
-        container.layoutParams?.width = width.toInt()
-        container.layoutParams?.height = (width * aspectRatio).toInt()
+        container.layoutParams = ViewGroup.LayoutParams(width.toInt(), (width * aspectRatio).toInt())
         loadFentaVia()
     }
 

@@ -15,15 +15,14 @@ import io.flutter.plugin.common.MethodChannel
 class LocationManager2 private constructor() {
     private var locationClient: LocationClient? = null
     /**
-     * Each requestLocation call overwrites this, so only the most recent caller gets the reply. A
-     * callback that arrives before any requestLocation throws
-     * UninitializedPropertyAccessException.
+     * Each requestLocation call overwrites this, so only the most recent caller gets the reply. It
+     * is answered once; later callbacks, as continuous location gives, are only broadcast.
      */
-    private lateinit var mResult: MethodChannel.Result
+    private var mResult: MethodChannel.Result? = null
 
     private val locationListener =
         object : BDAbstractLocationListener() {
-            // Every callback is both broadcast through EventPlugin and answered on mResult. Code 1
+            // Every callback is broadcast through EventPlugin and answers a waiting mResult. Code 1
             // carries a "data" map; code 0, used when location is null, carries nothing else.
             override fun onReceiveLocation(location: BDLocation?) {
                 if (location != null) {
@@ -48,14 +47,16 @@ class LocationManager2 private constructor() {
                                 ),
                         )
                     EventPlugin.send(mapOf("method" to "onReceiveLocation", "map" to list))
-                    mResult.success(list)
+                    mResult?.success(list)
+                    mResult = null
                 } else {
                     val list =
                         mapOf<String, Any>(
                             "code" to 0,
                         )
                     EventPlugin.send(mapOf("method" to "onReceiveLocation", "map" to list))
-                    mResult.success(list)
+                    mResult?.success(list)
+                    mResult = null
                 }
             }
         }
@@ -71,7 +72,7 @@ class LocationManager2 private constructor() {
 
     /**
      * Must run before the other methods. Until then locationClient is null and they do nothing.
-     * Each call replaces the stored client and option set with new ones.
+     * Each call stops and replaces the stored client and option set with new ones.
      */
     fun start(
         context: Application?,
@@ -93,6 +94,9 @@ class LocationManager2 private constructor() {
         LocationClient.f0(true)
         // 配置密钥
         LocationClient.g0(apiKey)
+        // The previous client, if any, stops and lets go of the listener.
+        stopLocation()
+        unregisterListener()
         // 初始化
         locationClient = LocationClient(context)
         // 创建参数对象

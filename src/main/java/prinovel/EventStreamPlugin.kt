@@ -25,6 +25,7 @@ class EventStreamPlugin : FlutterPlugin, EventChannel.StreamHandler {
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         channel?.setStreamHandler(null)
         channel = null
+        eventSink = null
     }
 
     override fun onListen(arguments: Any?, eventSink: EventChannel.EventSink?) {

@@ -69,5 +69,6 @@ class KsFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Activity
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         channel.setMethodCallHandler(null)
+        EventStreamPlugin().onDetachedFromEngine(binding)
     }
 }

@@ -9,6 +9,7 @@ import com.example.flutter_ad_project.MainActivity
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
+import io.flutter.plugin.platform.PlatformView
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -45,11 +46,11 @@ class KsFlutterPluginTest {
     }
 
     /** Creates the view through its registered factory and attaches it, as the engine does. */
-    private fun showView(type: String, id: Int, args: Map<String, Any>): View {
-        val view = activity.flutterEngine!!.platformViewRegistry.getFactory(type).create(activity, id, args).view
-        activity.addContentView(view, ViewGroup.LayoutParams(360, 640))
+    private fun showView(type: String, id: Int, args: Map<String, Any>): PlatformView {
+        val platformView = activity.flutterEngine!!.platformViewRegistry.getFactory(type).create(activity, id, args)
+        activity.addContentView(platformView.view, ViewGroup.LayoutParams(360, 640))
         shadowOf(Looper.getMainLooper()).idle()
-        return view
+        return platformView
     }
 
     @Test
@@ -84,21 +85,29 @@ class KsFlutterPluginTest {
 
     @Test
     fun dramaDetailViewShowsTheTubePageInLayoutPrimary() {
-        val view = showView("com.content.ks/DramaDetailView", 1, mapOf("width" to 360.0, "height" to 640.0))
+        val view = showView("com.content.ks/DramaDetailView", 1, mapOf("width" to 360.0, "height" to 640.0)).view
         val container = view.findViewById<ViewGroup>(R.id.viewIdPrimary)!!
         assertEquals("tube 1", (container.getChildAt(0) as TextView).text)
     }
 
     @Test
-    fun videoDrawViewShowsTheFeedAndAnswersItsChannel() {
+    fun videoDrawViewShowsTheFeedAndAnswersItsChannel_pauseHidesResumeShowsDisposeRemoves() {
         val args = mapOf("width" to 360.0, "height" to 640.0, "posId" to "90009001")
-        val view = showView("com.content.ks/VideoDrawView", 2, args)
-        val container = view.findViewById<ViewGroup>(R.id.viewIdSecondary)!!
-        assertEquals("feed of position 90009001", (container.getChildAt(0) as TextView).text)
+        val platformView = showView("com.content.ks/VideoDrawView", 2, args)
+        val container = platformView.view.findViewById<ViewGroup>(R.id.viewIdSecondary)!!
+        val feed = container.getChildAt(0) as TextView
+        assertEquals("feed of position 90009001", feed.text)
         val channel = "com.content.ks/VideoDrawView/2"
         assertEquals(true, call(channel, "hiddenChanged", mapOf("hidden" to true)))
         assertEquals(true, call(channel, "pauseWidget"))
+        assertEquals(View.GONE, feed.visibility)
         assertEquals(true, call(channel, "resumeWidget"))
+        assertEquals(View.VISIBLE, feed.visibility)
+
+        platformView.dispose()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, container.childCount)
+        assertEquals("notImplemented", call(channel, "pauseWidget"))
     }
 
     @Test

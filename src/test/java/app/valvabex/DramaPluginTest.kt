@@ -102,6 +102,13 @@ class DramaPluginTest {
     }
 
     @Test
+    fun startDetailWithoutActivityStartsNothing() {
+        DramaPlugin.getInstance().onDetachedFromActivity()
+        assertEquals(null, call("startDetail", mapOf("dramaId" to 7)))
+        assertEquals(null, shadowOf(main).nextStartedActivity)
+    }
+
+    @Test
     fun failedRewardKeepsLock_leaveAndCompleteStepBack_index1StaysAt1() {
         val page = startDetail()
         val cover = page.requireViewById<View>(R.id.a)

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowAccessibilityManager
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ZaltenoPluginTest {
@@ -95,11 +96,32 @@ class ZaltenoPluginTest {
         val reply = call("startBaiduMapLocation") as Map<*, *>
         val data = reply["data"] as Map<*, *>
         assertEquals(listOf(1, 31.23, 121.47, 8f, "bd09ll"), listOf(reply["code"], data["latitude"], data["longitude"], data["radius"], data["coorType"]))
+        assertTrue(data.containsKey("city"))
         assertEquals(listOf(mapOf("method" to "onReceiveLocation", "map" to reply)), events)
         assertEquals(true, call("isBaiduMapLocationStarted"))
         assertEquals(true, call("stopBaiduMapLocation"))
         assertEquals(false, call("isBaiduMapLocationStarted"))
         assertEquals(true, call("unregisterBaiduMapLocationListener"))
+    }
+
+    @Test
+    fun continuousLocationAnswersOnceAndKeepsBroadcasting() {
+        val events = mutableListOf<Any?>()
+        activity.flutterEngine!!.dartExecutor.listen("com.zalteno.flutter_zalteno_plugin/event", null, object : EventChannel.EventSink {
+            override fun success(event: Any?) { events.add(event) }
+            override fun error(errorCode: String?, errorMessage: String?, errorDetails: Any?) {}
+            override fun endOfStream() {}
+        })
+        call("initBaiduMapClient", locationKeys + mapOf("isOnceLocation" to false, "scanSpan" to 1000))
+        val replies = mutableListOf<Any?>()
+        activity.flutterEngine!!.dartExecutor.call("flutter_zalteno_plugin", MethodCall("startBaiduMapLocation", null), object : MethodChannel.Result {
+            override fun success(result: Any?) { replies.add(result) }
+            override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { replies.add(errorCode) }
+            override fun notImplemented() {}
+        })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500))
+        assertEquals(listOf(mapOf("code" to 0)), replies)
+        assertEquals(3, events.size)
     }
 
     @Test

@@ -1,10 +1,13 @@
 // Stand-in for the Baidu location SDK (com.baidu.location): not served by any registry.
-// A request delivers the device's last known location from Android's LocationManager.
+// A request delivers the device's last known location from Android's LocationManager, and again
+// every scan interval (1 s or more) until stopped, unless the option asks for one fix.
 package com.baidu.location;
 
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,6 +18,7 @@ public class LocationClient {
 
     private final Context context;
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private LocationClientOption option = new LocationClientOption();
     private boolean started;
 
@@ -54,9 +58,17 @@ public class LocationClient {
         return started;
     }
 
-    /** Starts: hands each listener the device's latest location, null where it has none. */
+    /**
+     * Starts: hands each listener the device's latest location, null where it has none, and
+     * again after each scan interval while started.
+     */
     public void i0() {
         started = true;
+        handler.removeCallbacksAndMessages(null);
+        deliver();
+    }
+
+    private void deliver() {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Location latest = null;
         for (String provider : manager.getAllProviders()) {
@@ -69,10 +81,14 @@ public class LocationClient {
         for (BDAbstractLocationListener listener : new ArrayList<>(listeners)) {
             listener.onReceiveLocation(result);
         }
+        if (started && !option.u && option.d >= 1000) {
+            handler.postDelayed(this::deliver, option.d);
+        }
     }
 
     /** Stops. */
     public void j0() {
         started = false;
+        handler.removeCallbacksAndMessages(null);
     }
 }

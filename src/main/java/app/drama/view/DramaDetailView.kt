@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
 import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import com.content.ks.flutter_content_ks.R
 import com.kwad.sdk.api.KsAdSDK
@@ -54,8 +55,7 @@ class DramaDetailView(activity: Activity, messenger: BinaryMessenger, id: Int, p
 
         val inflater = this.activity.layoutInflater
         view = inflater.inflate(R.layout.layoutPrimary, null)
-        view?.layoutParams?.width = this.width.toInt()
-        view?.layoutParams?.height = this.height.toInt()
+        view?.layoutParams = ViewGroup.LayoutParams(this.width.toInt(), this.height.toInt())
 
         val supportedFragmentActivity = this.findFragmentActivity(this.activity)
 
@@ -111,6 +111,8 @@ class DramaDetailView(activity: Activity, messenger: BinaryMessenger, id: Int, p
     }
 
     override fun dispose() {
+        this.channel().setMethodCallHandler(null)
+        tubePage?.let { findFragmentActivity(activity).supportFragmentManager.beginTransaction().remove(it.fragment).commitAllowingStateLoss() }
         tubePage?.destroy()
     }
 }

@@ -30,6 +30,7 @@ class ZaltenoEventPlugin : FlutterPlugin, EventChannel.StreamHandler {
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         channel?.setStreamHandler(null)
         channel = null
+        sink = null
     }
 
     override fun onListen(arguments: Any?, events: EventChannel.EventSink?) {

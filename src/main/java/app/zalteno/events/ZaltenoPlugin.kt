@@ -55,6 +55,8 @@ class ZaltenoPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAw
 
     override fun onDetachedFromEngine(binding: FlutterPluginBinding) {
         channel.setMethodCallHandler(null)
+        ZaltenoEventPlugin().onDetachedFromEngine(binding)
+        ZaltenoAppEventPlugin().onDetachedFromEngine(binding)
     }
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {

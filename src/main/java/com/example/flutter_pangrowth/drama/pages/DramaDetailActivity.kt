@@ -139,6 +139,12 @@ class DramaDetailActivity : AppCompatActivity() {
         if (widget != null) {
             widget?.destroy()
         }
+        // Drops the statics that tie to this page, unless a later detail page holds them.
+        if (sWidget == widget) {
+            sWidget = null
+            pendingCustomAdCallback = null
+            pendingUnlockCallback = null
+        }
 
         mapOf(
             "eventType" to "dramaDetailActivityEvent",
@@ -319,7 +325,7 @@ class DramaDetailActivity : AppCompatActivity() {
 
         /**
          * Moves to the previous episode, but index 1 stays at 1, e.g. 5 becomes 4. Does nothing
-         * when no widget was created.
+         * when no widget was created or its page was destroyed.
          */
         fun stepBackDrama() {
             if (sWidget != null) {
@@ -384,7 +390,7 @@ class DramaDetailActivity : AppCompatActivity() {
             pendingDetailConfig = detailConfig
 
             // start detail activity
-            val intent = Intent(activity, DramaDetailActivity::class.java)
+            val intent = Intent(activity ?: return, DramaDetailActivity::class.java)
             if (newTask)
                 // openDetailFromDraw passes true.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
