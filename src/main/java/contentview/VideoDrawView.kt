@@ -88,16 +88,14 @@ class VideoDrawView(val activity: Activity, messenger: BinaryMessenger, viewId: 
         Log.d("aaa---", "pauseWidget --- $fragment")
         fragment?.onPause()
         // Each change takes a new transaction; hidden, the page keeps its state for resumeWidget.
-        transaction = activity.findFragmentActivity().supportFragmentManager.beginTransaction()
-        transaction?.hide(fragment!!)?.commitAllowingStateLoss()
+        activity.findFragmentActivity().supportFragmentManager.beginTransaction().hide(fragment!!).commitAllowingStateLoss()
         result.success(true)
     }
 
     private fun resumeWidget(result: MethodChannel.Result) {
         Log.d("aaa---", "resumeWidget --- $fragment")
         fragment?.onResume()
-        transaction = activity.findFragmentActivity().supportFragmentManager.beginTransaction()
-        transaction?.show(fragment!!)?.commitAllowingStateLoss()
+        activity.findFragmentActivity().supportFragmentManager.beginTransaction().show(fragment!!).commitAllowingStateLoss()
         result.success(true)
     }
 

@@ -52,6 +52,15 @@ class ZaltenoPluginTest {
         "isIgnoreCacheException" to false, "wifiCacheTimeOut" to 10000, "enableSimulateGnss" to false,
         "isNeedNewVersionRgc" to true, "isNeedAddress" to true)
 
+    /** The events the location channel sends from now on. */
+    private fun listenToEvents() = mutableListOf<Any?>().also { events ->
+        activity.flutterEngine!!.dartExecutor.listen("com.zalteno.flutter_zalteno_plugin/event", null, object : EventChannel.EventSink {
+            override fun success(event: Any?) { events.add(event) }
+            override fun error(errorCode: String?, errorMessage: String?, errorDetails: Any?) {}
+            override fun endOfStream() {}
+        })
+    }
+
     @Test
     fun deviceIds() {
         assertEquals(true, call("registerOAIDSdk"))
@@ -86,12 +95,7 @@ class ZaltenoPluginTest {
     fun location() {
         val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 31.23; longitude = 121.47; accuracy = 8f; time = 1 }
         shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix)
-        val events = mutableListOf<Any?>()
-        activity.flutterEngine!!.dartExecutor.listen("com.zalteno.flutter_zalteno_plugin/event", null, object : EventChannel.EventSink {
-            override fun success(event: Any?) { events.add(event) }
-            override fun error(errorCode: String?, errorMessage: String?, errorDetails: Any?) {}
-            override fun endOfStream() {}
-        })
+        val events = listenToEvents()
         assertEquals(true, call("initBaiduMapClient", locationKeys))
         val reply = call("startBaiduMapLocation") as Map<*, *>
         val data = reply["data"] as Map<*, *>
@@ -106,12 +110,7 @@ class ZaltenoPluginTest {
 
     @Test
     fun continuousLocationAnswersOnceAndKeepsBroadcasting() {
-        val events = mutableListOf<Any?>()
-        activity.flutterEngine!!.dartExecutor.listen("com.zalteno.flutter_zalteno_plugin/event", null, object : EventChannel.EventSink {
-            override fun success(event: Any?) { events.add(event) }
-            override fun error(errorCode: String?, errorMessage: String?, errorDetails: Any?) {}
-            override fun endOfStream() {}
-        })
+        val events = listenToEvents()
         call("initBaiduMapClient", locationKeys + mapOf("isOnceLocation" to false, "scanSpan" to 1000))
         val replies = mutableListOf<Any?>()
         activity.flutterEngine!!.dartExecutor.call("flutter_zalteno_plugin", MethodCall("startBaiduMapLocation", null), object : MethodChannel.Result {
