@@ -37,7 +37,7 @@ class LoggingDramaListener(
         listener?.onDJXClose()
         // The event carries only these three fixed keys; none of the callback's arguments are
         // included, so receivers can tell callbacks apart only by "method".
-        val eventData              = mapOf<String, Any>(
+        val eventData = mapOf<String, Any>(
             "eventType" to "dramaDetailActivityEvent",
             "callbackType" to "dramaListenerCallback",
             "method" to "onDJXClose"
@@ -51,7 +51,7 @@ class LoggingDramaListener(
         Log.d("MY_TAG_TAG", "onDJXPageChange: ${index}, ${dramaInfo}")
 
         listener?.onDJXPageChange(index, dramaInfo)
-        val eventData              = mapOf<String, Any>(
+        val eventData = mapOf<String, Any>(
             "eventType" to "dramaDetailActivityEvent",
             "callbackType" to "dramaListenerCallback",
             "method" to "onDJXPageChange"
@@ -65,7 +65,7 @@ class LoggingDramaListener(
         Log.d("MY_TAG_TAG", "onDJXRequestFail: ${errorCode}, ${errorMsg}, ${extraInfo}")
 
         listener?.onDJXRequestFail(errorCode, errorMsg, extraInfo)
-        val eventData              = mapOf<String, Any>(
+        val eventData = mapOf<String, Any>(
             "eventType" to "dramaDetailActivityEvent",
             "callbackType" to "dramaListenerCallback",
             "method" to "onDJXRequestFail"
@@ -78,7 +78,7 @@ class LoggingDramaListener(
         Log.d("MY_TAG_TAG", "onDJXRequestStart: ${para}")
 
         listener?.onDJXRequestStart(para)
-        val eventData              = mapOf<String, Any>(
+        val eventData = mapOf<String, Any>(
             "eventType" to "dramaDetailActivityEvent",
             "callbackType" to "dramaListenerCallback",
             "method" to "onDJXRequestStart"
@@ -91,7 +91,7 @@ class LoggingDramaListener(
         Log.d("MY_TAG_TAG", "onDJXRequestSuccess: ${drama}")
 
         listener?.onDJXRequestSuccess(drama)
-        val eventData              = mapOf<String, Any>(
+        val eventData = mapOf<String, Any>(
             "eventType" to "dramaDetailActivityEvent",
             "callbackType" to "dramaListenerCallback",
             "method" to "onDJXRequestSuccess"
@@ -105,7 +105,7 @@ class LoggingDramaListener(
         Log.d("MY_TAG_TAG", "onDJXSeekTo: ${index}, ${progress}")
 
         listener?.onDJXSeekTo(index, progress)
-        val eventData              = mapOf<String, Any>(
+        val eventData = mapOf<String, Any>(
             "eventType" to "dramaDetailActivityEvent",
             "callbackType" to "dramaListenerCallback",
             "method" to "onDJXSeekTo"
@@ -118,7 +118,7 @@ class LoggingDramaListener(
         Log.d("MY_TAG_TAG", "onDJXVideoCompletion: ${para}")
 
         listener?.onDJXVideoCompletion(para)
-        val eventData              = mapOf<String, Any>(
+        val eventData = mapOf<String, Any>(
             "eventType" to "dramaDetailActivityEvent",
             "callbackType" to "dramaListenerCallback",
             "method" to "onDJXVideoCompletion"
@@ -131,7 +131,7 @@ class LoggingDramaListener(
         Log.d("MY_TAG_TAG", "onDJXVideoContinue: ${para}")
 
         listener?.onDJXVideoContinue(para)
-        val eventData              = mapOf<String, Any>(
+        val eventData = mapOf<String, Any>(
             "eventType" to "dramaDetailActivityEvent",
             "callbackType" to "dramaListenerCallback",
             "method" to "onDJXVideoContinue"
@@ -144,7 +144,7 @@ class LoggingDramaListener(
         Log.d("MY_TAG_TAG", "onDJXVideoOver: ${para}")
 
         listener?.onDJXVideoOver(para)
-        val eventData              = mapOf<String, Any>(
+        val eventData = mapOf<String, Any>(
             "eventType" to "dramaDetailActivityEvent",
             "callbackType" to "dramaListenerCallback",
             "method" to "onDJXVideoOver"
@@ -157,7 +157,7 @@ class LoggingDramaListener(
         Log.d("MY_TAG_TAG", "onDJXVideoPause: ${para}")
 
         listener?.onDJXVideoPause(para)
-        val eventData              = mapOf<String, Any>(
+        val eventData = mapOf<String, Any>(
             "eventType" to "dramaDetailActivityEvent",
             "callbackType" to "dramaListenerCallback",
             "method" to "onDJXVideoPause"
@@ -170,7 +170,7 @@ class LoggingDramaListener(
         Log.d("MY_TAG_TAG", "onDJXVideoPlay: ${para}")
 
         listener?.onDJXVideoPlay(para)
-        val eventData              = mapOf<String, Any>(
+        val eventData = mapOf<String, Any>(
             "eventType" to "dramaDetailActivityEvent",
             "callbackType" to "dramaListenerCallback",
             "method" to "onDJXVideoPlay"
@@ -183,7 +183,7 @@ class LoggingDramaListener(
         Log.d("MY_TAG_TAG", "onDramaGalleryClick: ${para}")
 
         listener?.onDramaGalleryClick(para)
-        val eventData              = mapOf<String, Any>(
+        val eventData = mapOf<String, Any>(
             "eventType" to "dramaDetailActivityEvent",
             "callbackType" to "dramaListenerCallback",
             "method" to "onDramaGalleryClick"
@@ -196,7 +196,7 @@ class LoggingDramaListener(
         Log.d("MY_TAG_TAG", "onDramaGalleryShow: ${para}")
 
         listener?.onDramaGalleryShow(para)
-        val eventData              = mapOf<String, Any>(
+        val eventData = mapOf<String, Any>(
             "eventType" to "dramaDetailActivityEvent",
             "callbackType" to "dramaListenerCallback",
             "method" to "onDramaGalleryShow"
@@ -209,7 +209,7 @@ class LoggingDramaListener(
         Log.d("MY_TAG_TAG", "onDramaSwitch: ${para}")
 
         listener?.onDramaSwitch(para)
-        val eventData              = mapOf<String, Any>(
+        val eventData = mapOf<String, Any>(
             "eventType" to "dramaDetailActivityEvent",
             "callbackType" to "dramaListenerCallback",
             "method" to "onDramaSwitch"
@@ -232,7 +232,7 @@ class LoggingDramaListener(
         Log.d("MY_TAG_TAG", "onRewardDialogShow: ${params}")
 
         listener?.onRewardDialogShow(params)
-        val eventData              = mapOf<String, Any>(
+        val eventData = mapOf<String, Any>(
             "eventType" to "dramaDetailActivityEvent",
             "callbackType" to "dramaListenerCallback",
             "method" to "onRewardDialogShow"
@@ -247,7 +247,7 @@ class LoggingDramaListener(
         Log.d("MY_TAG_TAG", "onUnlockDialogAction: ${action}, ${params}")
 
         listener?.onUnlockDialogAction(action, params)
-        val eventData              = mapOf<String, Any>(
+        val eventData = mapOf<String, Any>(
             "eventType" to "dramaDetailActivityEvent",
             "callbackType" to "dramaListenerCallback",
             "method" to "onUnlockDialogAction"
