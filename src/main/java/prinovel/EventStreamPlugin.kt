@@ -19,7 +19,7 @@ class EventStreamPlugin : FlutterPlugin, EventChannel.StreamHandler {
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         channel = EventChannel(binding.binaryMessenger, "com.content.ks/event")
         channel!!.setStreamHandler(this)
-        appContext = binding.applicationContext;
+        appContext = binding.applicationContext
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {

@@ -35,10 +35,10 @@ class SdkInitializer private constructor() {
     fun initSdk(context: Application, call: MethodCall, result: MethodChannel.Result) {
         // Missing arguments fall back to debug off, an empty appId and notifications on; appName
         // may stay null. A wrong type throws ClassCastException.
-        val enableDebug: Boolean = call.argument<Any>("enableDebug") as Boolean? ?: false
-        val appId: String = call.argument<Any>("appId") as String? ?: ""
-        val appName: String? = call.argument<Any>("appName") as String?
-        val showNotification: Boolean = call.argument<Any>("showNotification") as Boolean? ?: true
+        val enableDebug: Boolean = call.argument<Boolean>("enableDebug") ?: false
+        val appId: String = call.argument<String>("appId") ?: ""
+        val appName: String? = call.argument<String>("appName")
+        val showNotification: Boolean = call.argument<Boolean>("showNotification") ?: true
 
         KsAdSDK.init(
             context,

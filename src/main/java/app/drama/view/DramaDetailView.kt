@@ -75,7 +75,7 @@ class DramaDetailView(activity: Activity, messenger: BinaryMessenger, id: Int, p
         // ContextWrapper throws.
         while (obj !is FragmentActivity) {
             obj = if (obj is ContextWrapper) {
-                (obj as ContextWrapper).baseContext
+                obj.baseContext
             } else {
                 throw IllegalStateException("Unable to find activity")
             }

@@ -33,12 +33,10 @@ class ZaltenoPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAw
         appContext = flutterPluginBinding.applicationContext
         this.binding = flutterPluginBinding
 
-        // The event plugins keep their state in companion objects, so dropping these local
-        // references does not stop their channels.
-        var eventPlugin = ZaltenoEventPlugin()
-        eventPlugin.onAttachedToEngine(flutterPluginBinding)
-        var appEventPlugin = ZaltenoAppEventPlugin()
-        appEventPlugin.onAttachedToEngine(flutterPluginBinding)
+        // The event plugins keep their state in companion objects, so these instances need not be
+        // kept for their channels to stay open.
+        ZaltenoEventPlugin().onAttachedToEngine(flutterPluginBinding)
+        ZaltenoAppEventPlugin().onAttachedToEngine(flutterPluginBinding)
     }
 
     override fun onDetachedFromActivity() {

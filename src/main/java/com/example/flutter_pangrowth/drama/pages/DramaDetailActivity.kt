@@ -95,11 +95,8 @@ class DramaDetailActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
 
-        val f = widget?.getFragment()
-        if (f != null) {
-            // The widget fragment gets resume and pause forwarded directly from the activity.
-            f.onResume()
-        }
+        // The widget fragment gets resume and pause forwarded directly from the activity.
+        widget?.getFragment()?.onResume()
 
 
         mapOf(
@@ -116,10 +113,7 @@ class DramaDetailActivity : AppCompatActivity() {
     override fun onPause() {
         super.onPause()
 
-        val f = widget?.getFragment()
-        if (f != null) {
-            f.onPause()
-        }
+        widget?.getFragment()?.onPause()
 
 
         mapOf(
@@ -136,9 +130,7 @@ class DramaDetailActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
 
-        if (widget != null) {
-            widget?.destroy()
-        }
+        widget?.destroy()
         // Drops the statics that tie to this page, unless a later detail page holds them.
         if (sWidget == widget) {
             sWidget = null
@@ -397,7 +389,7 @@ class DramaDetailActivity : AppCompatActivity() {
             intent.putExtra("groupId", groupId)
             // Sent in seconds; onPostCreate converts it to milliseconds.
             intent.putExtra("playDuration", playDuration)
-            activity?.startActivity(intent)
+            activity.startActivity(intent)
         }
     }
 

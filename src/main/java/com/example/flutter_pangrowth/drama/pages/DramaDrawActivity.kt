@@ -59,10 +59,7 @@ class DramaDrawActivity : AppCompatActivity() {
         super.onResume()
 
 
-        val f = widget?.getFragment()
-        if (f != null) {
-            f.onResume()
-        }
+        widget?.getFragment()?.onResume()
 
     }
 
@@ -70,10 +67,7 @@ class DramaDrawActivity : AppCompatActivity() {
     override fun onPause() {
         super.onPause()
 
-        val f = widget?.getFragment()
-        if (f != null) {
-            f.onPause()
-        }
+        widget?.getFragment()?.onPause()
 
     }
 
@@ -81,9 +75,7 @@ class DramaDrawActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
 
-        if (widget != null) {
-            widget?.destroy()
-        }
+        widget?.destroy()
 
     }
 
