@@ -33,9 +33,9 @@ class TubeLoader private constructor() {
 
         // The scene always uses this fixed position id; adId is not used here.
         val scene: KsScene = KsScene.Builder(90009005L).build()
-        val ksTubeLoadParamBuilder: KSTubeParam = KSTubeParam.obtain()
-        val loadTubePage: KsTubePage = KsAdSDK.getLoadManager().loadTubePage(scene, ksTubeLoadParamBuilder)
-        loadTubePage.requestTube(page, count, object : KSTubeLoadListener {
+        val tubeParam: KSTubeParam = KSTubeParam.obtain()
+        val tubePage: KsTubePage = KsAdSDK.getLoadManager().loadTubePage(scene, tubeParam)
+        tubePage.requestTube(page, count, object : KSTubeLoadListener {
             override fun onSuccess(data: KSTubeResult?) {
                 notifySuccess(this@TubeLoader, result, data?.tubeList)
             }
@@ -55,11 +55,11 @@ class TubeLoader private constructor() {
 
     fun notifyError(
         loader: TubeLoader,
-        reuslt: MethodChannel.Result?,
+        result: MethodChannel.Result?,
         error: Int?,
         message: String?
     ) {
-        loader.replyError(reuslt, error, message)
+        loader.replyError(result, error, message)
     }
 
     /**
@@ -67,11 +67,10 @@ class TubeLoader private constructor() {
      * becomes empty.
      */
     private fun replyError(result: MethodChannel.Result?, code: Int?, msg: String?) {
-        val m: Map<String, Any> = mapOf(
+        result?.success(mapOf(
             "code" to (code ?: 0),
             "msg" to (msg ?: ""),
-        )
-        result?.success(m)
+        ))
     }
 
     private fun replyTubeList(
@@ -82,18 +81,16 @@ class TubeLoader private constructor() {
         if (list != null) {
             val listValue = TubeListConverter.fromList(list)
             val data = TubeListConverter.toJsonValue(listValue)
-            val m: Map<String, Any> = mapOf(
+            result?.success(mapOf(
                 "code" to 1,
                 "data" to data,
                 "msg" to "success"
-            )
-            result?.success(m)
+            ))
         } else {
-            val m: Map<String, Any> = mapOf(
+            result?.success(mapOf(
                 "code" to 0,
                 "msg" to "null"
-            )
-            result?.success(m)
+            ))
         }
 
     }
