@@ -27,7 +27,7 @@ object LocationMethodHandler {
         val enableSimulateGnss = call.argument<Boolean>("enableSimulateGnss")!!
         val isNeedNewVersionRgc = call.argument<Boolean>("isNeedNewVersionRgc")!!
         val isNeedAddress = call.argument<Boolean>("isNeedAddress")!!
-        LocationManager2.instance.start(
+        LocationManager.instance.start(
             application,
             apiKey,
             locationMode,
@@ -49,23 +49,23 @@ object LocationMethodHandler {
     }
 
     fun isStarted(application: Application?, call: MethodCall, result: MethodChannel.Result) {
-        result.success(LocationManager2.instance.isStarted())
+        result.success(LocationManager.instance.isStarted())
     }
 
     /**
      * No reply is sent here. The location listener completes this result when its callback fires.
      */
     fun requestLocation(application: Application?, call: MethodCall, result: MethodChannel.Result) {
-        LocationManager2.instance.requestLocation(result)
+        LocationManager.instance.requestLocation(result)
     }
 
     fun stopLocation(application: Application?, call: MethodCall, result: MethodChannel.Result) {
-        LocationManager2.instance.stopLocation()
+        LocationManager.instance.stopLocation()
         result.success(true)
     }
 
     fun unregisterListener(application: Application?, call: MethodCall, result: MethodChannel.Result) {
-        LocationManager2.instance.unregisterListener()
+        LocationManager.instance.unregisterListener()
         result.success(true)
     }
 }

@@ -12,7 +12,7 @@ import io.flutter.plugin.common.MethodChannel
  * Process-wide singleton reached through instance. It holds one client and the result of the
  * latest location request.
  */
-class LocationManager2 private constructor() {
+class LocationManager private constructor() {
     private var locationClient: LocationClient? = null
     /**
      * Each requestLocation call overwrites this, so only the most recent caller gets the reply. It
@@ -26,7 +26,7 @@ class LocationManager2 private constructor() {
             // carries a "data" map; code 0, used when location is null, carries nothing else.
             override fun onReceiveLocation(location: BDLocation?) {
                 if (location != null) {
-                    val list =
+                    val reply =
                         mapOf<String, Any>(
                             "code" to 1,
                             "data" to
@@ -46,16 +46,16 @@ class LocationManager2 private constructor() {
                                     "locType" to location.locType,
                                 ),
                         )
-                    EventPlugin.send(mapOf("method" to "onReceiveLocation", "map" to list))
-                    mResult?.success(list)
+                    EventPlugin.send(mapOf("method" to "onReceiveLocation", "map" to reply))
+                    mResult?.success(reply)
                     mResult = null
                 } else {
-                    val list =
+                    val reply =
                         mapOf<String, Any>(
                             "code" to 0,
                         )
-                    EventPlugin.send(mapOf("method" to "onReceiveLocation", "map" to list))
-                    mResult?.success(list)
+                    EventPlugin.send(mapOf("method" to "onReceiveLocation", "map" to reply))
+                    mResult?.success(reply)
                     mResult = null
                 }
             }
@@ -65,9 +65,9 @@ class LocationManager2 private constructor() {
         /**
          * SYNCHRONIZED lazy means concurrent first accesses still construct exactly one instance.
          */
-        private val lazyInstance: Lazy<LocationManager2> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { LocationManager2() }
+        private val lazyInstance: Lazy<LocationManager> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { LocationManager() }
 
-        val instance: LocationManager2 get() = lazyInstance.value
+        val instance: LocationManager get() = lazyInstance.value
     }
 
     /**
@@ -198,8 +198,8 @@ class LocationManager2 private constructor() {
     /**
      * Only 1 selects accuracy-first. Every other value gives speed-first.
      */
-    private fun toGpsMode(geoMode: Int): LocationClientOption.FirstLocType {
-        return when (geoMode) {
+    private fun toGpsMode(gpsMode: Int): LocationClientOption.FirstLocType {
+        return when (gpsMode) {
             1 -> LocationClientOption.FirstLocType.ACCURACY_IN_FIRST_LOC
             else -> LocationClientOption.FirstLocType.SPEED_IN_FIRST_LOC
         }
