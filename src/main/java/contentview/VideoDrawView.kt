@@ -13,7 +13,6 @@ import com.content.ks.flutter_content_ks.R
 import com.kwad.sdk.api.KsAdSDK
 import com.kwad.sdk.api.KsContentPage
 import com.kwad.sdk.api.KsScene
-import app.drama.view.DramaDetailView
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -24,7 +23,7 @@ import platformview.ChannelPlatformView
  * The channel name includes viewId, so each platform view instance gets its own method channel.
  */
 class VideoDrawView(val activity: Activity, messenger: BinaryMessenger, viewId: Int, creationParams: Map<String?, Any?>) : ChannelPlatformView(messenger, channel = "com.content.ks/VideoDrawView/$viewId"), PlatformView, MethodChannel.MethodCallHandler {
-    private val tag = DramaDetailView::class.java.simpleName
+    private val tag = VideoDrawView::class.java.simpleName
     /**
      * width and height must be Double and posId must be String, or the cast throws during
      * construction. params may be absent.
@@ -85,7 +84,7 @@ class VideoDrawView(val activity: Activity, messenger: BinaryMessenger, viewId: 
     }
 
     private fun pauseWidget(result: MethodChannel.Result) {
-        Log.d("aaa---", "pauseWidget --- $fragment")
+        Log.d(tag, "pauseWidget --- $fragment")
         fragment?.onPause()
         // Each change takes a new transaction; hidden, the page keeps its state for resumeWidget.
         activity.findFragmentActivity().supportFragmentManager.beginTransaction().hide(fragment!!).commitAllowingStateLoss()
@@ -93,7 +92,7 @@ class VideoDrawView(val activity: Activity, messenger: BinaryMessenger, viewId: 
     }
 
     private fun resumeWidget(result: MethodChannel.Result) {
-        Log.d("aaa---", "resumeWidget --- $fragment")
+        Log.d(tag, "resumeWidget --- $fragment")
         fragment?.onResume()
         activity.findFragmentActivity().supportFragmentManager.beginTransaction().show(fragment!!).commitAllowingStateLoss()
         result.success(true)
@@ -114,18 +113,18 @@ class VideoDrawView(val activity: Activity, messenger: BinaryMessenger, viewId: 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         when (call.method) {
             "hiddenChanged" -> {
-                Log.d("aaa---", "hiddenChanged")
+                Log.d(tag, "hiddenChanged")
                 // The hidden argument is required. If it is missing, !! throws before setHidden
                 // runs.
                 val hidden = call.argument<Boolean>("hidden")!!
                 setHidden(result, hidden)
             }
             "pauseWidget" -> {
-                Log.d("aaa---", "pauseWidget")
+                Log.d(tag, "pauseWidget")
                 pauseWidget(result)
             }
             "resumeWidget" -> {
-                Log.d("aaa---", "resumeWidget")
+                Log.d(tag, "resumeWidget")
                 resumeWidget(result)
             }
         }

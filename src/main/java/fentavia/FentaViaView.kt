@@ -69,7 +69,7 @@ class FentaViaView(
     }
 
     private fun loadFentaVia() {
-        val drama = DramaPlugin.getInstance()
+        val plugin = DramaPlugin.getInstance()
         val param = DJXWidgetDramaCardParams.obtain()
         param.width(width.toInt())
         param.autoPlay(autoPlay)
@@ -80,7 +80,7 @@ class FentaViaView(
         // Clicks are routed through onCardClick, which ignores them until a card has loaded.
         param.clickListener { onCardClick() }
         param.listener(LoggingDramaListener(null))
-        drama.loadFentaVia2(param, dramaId,
+        plugin.loadDramaCard(param, dramaId,
             object : IDJXWidgetFactory.Callback {
 
                 override fun onSuccess(element: IDJXElement?) {

@@ -13,7 +13,7 @@ class FentaViaViewFactory(
 ) : PlatformViewFactory(StandardMessageCodec.INSTANCE) {
     override fun create(context: Context?, viewId: Int, args: Any?): PlatformView {
         // Creation params must arrive as a non-null map. Null throws on the !! below.
-        val ags = args as Map<String, Any?>?
-        return FentaViaView(activity, messenger, viewId, ags!!)
+        val creationParams = args as Map<String, Any?>?
+        return FentaViaView(activity, messenger, viewId, creationParams!!)
     }
 }

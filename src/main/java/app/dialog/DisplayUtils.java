@@ -15,9 +15,9 @@ public class DisplayUtils {
         WindowManager windowManager = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE));
         if (windowManager != null) {
             Display defaultDisplay = windowManager.getDefaultDisplay();
-            Point screenRawSize = new Point();
-            defaultDisplay.getSize(screenRawSize);
-            return screenRawSize;
+            Point screenSize = new Point();
+            defaultDisplay.getSize(screenSize);
+            return screenSize;
         }
         return null;
     }

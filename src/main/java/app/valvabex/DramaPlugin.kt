@@ -46,7 +46,7 @@ class DramaPlugin private constructor() : FlutterPlugin, MethodChannel.MethodCal
     }
 
     /** Loads the drama card that FentaViaView shows. */
-    fun loadFentaVia2(params: DJXWidgetDramaCardParams, dramaId: Int, callback: IDJXWidgetFactory.Callback) {
+    fun loadDramaCard(params: DJXWidgetDramaCardParams, dramaId: Int, callback: IDJXWidgetFactory.Callback) {
         DJXSdk.factory().loadDramaCard(params, dramaId.toLong(), callback)
     }
 

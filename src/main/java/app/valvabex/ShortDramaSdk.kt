@@ -63,13 +63,13 @@ class ShortDramaSdk private constructor() {
 
         // Each `as` cast throws if its argument is missing or null, so a call lacking any of the
         // three keys fails before DPSdk.init runs.
-        val uid = call.argument<String>("configFileName") as String
+        val configFileName = call.argument<String>("configFileName") as String
         val isNewUser = call.argument<Boolean>("isNewUser") as Boolean
         val debug = call.argument<Boolean>("debug") as Boolean
 
         // Init always runs, even when the SDK has already started; only start is skipped below.
         DPSdk.init(
-            context, uid, DPSdkConfig.Builder()
+            context, configFileName, DPSdkConfig.Builder()
                 .newUser(isNewUser)
                 .debug(debug)
                 .luckConfig(
