@@ -4,8 +4,6 @@ import android.content.Context;
 
 import com.apm.insight.CrashType;
 
-import e2.CrashRecord;
-
 public abstract class CrashCollector {
 
     protected final CrashType type;

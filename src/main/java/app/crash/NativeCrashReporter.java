@@ -6,9 +6,6 @@ import com.apm.insight.CrashType;
 import com.apm.insight.entity.Header;
 import com.apm.insight.nativecrash.NativeCrashCollector;
 
-import e2.CrashRecord;
-import l2.CrashHeaderWriter;
-
 class NativeCrashReporter extends CrashCollector {
 
     NativeCrashReporter(Context context, CrashConfig config, CrashListener listener) {

@@ -3,8 +3,6 @@ package app.dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import x5.AlertDialogWrapper;
-
 public final class LoadingDialogHelper {
 
     private static AlertDialogWrapper dialog;

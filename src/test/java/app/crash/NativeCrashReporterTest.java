@@ -3,7 +3,6 @@ package app.crash;
 import static org.junit.Assert.*;
 
 import com.apm.insight.entity.Header;
-import e2.CrashRecord;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;

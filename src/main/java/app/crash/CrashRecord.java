@@ -1,4 +1,4 @@
-package e2;
+package app.crash;
 
 import com.apm.insight.CrashType;
 import com.apm.insight.entity.Header;

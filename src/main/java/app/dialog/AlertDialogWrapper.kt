@@ -1,4 +1,4 @@
-package x5
+package app.dialog
 
 import android.app.Dialog
 import android.content.Context

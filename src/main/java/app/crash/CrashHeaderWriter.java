@@ -1,9 +1,6 @@
-package l2;
+package app.crash;
 
 import com.apm.insight.entity.Header;
-
-import app.crash.CrashListener;
-import e2.CrashRecord;
 
 public final class CrashHeaderWriter {
 
